@@ -1,0 +1,95 @@
+package com.melrivex.netunit.getbalance;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.melrivex.R;
+import com.melrivex.netunit.netutil.SignatonRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class getBalance extends Activity implements View.OnClickListener,GetBalanceCallbackImpl.INotify {
+
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	  super.onCreate(savedInstanceState);
+	  setContentView(R.layout.getbalance);
+	  getIntent();
+	  InitView();
+	}
+	
+	@Override
+	protected void onResume(){
+		super.onResume();
+		// Registered as the static balance listener here. It is cleared only in onDestroy, so a
+		// paused activity still receives results.
+		GetBalanceCallbackImpl.m_cbf = this;
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		GetBalanceCallbackImpl.m_cbf = null;
+	}
+	
+	private void InitView(){
+		m_balance = (EditText)this.findViewById(R.id.balance);
+		m_btgetbalance = (Button)this.findViewById(R.id.getbalance);
+		m_btgetbalance.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		int nID = arg0.getId();
+		switch (nID) {
+		case R.id.getbalance:
+			GetBalance();
+			break;
+		default:
+
+			break;
+		}
+		
+	}
+	
+	private void GetBalance(){
+		GetBalanceImpl	ins =new GetBalanceImpl();
+		ins.GetFormatParameter("00931234");
+		m_ins.Request(8,ins);
+	}
+
+	private EditText 	m_balance;
+	private Button 		m_btgetbalance;
+	
+	private SignatonRequest m_ins = new SignatonRequest();
+	
+	@Override
+	public int OnNotify(int nMsg,String nParameter,Object obj) {
+		int nRet = 0;
+		switch (nMsg) {
+		case 4:
+			break;
+		case 3:
+			if(obj instanceof List<?>){
+				@SuppressWarnings("unchecked")
+				ArrayList<String> list = (ArrayList<String>) obj;
+				if(list.get(0) == null){
+					nRet = -2;
+					break;
+				}else{
+					m_balance.setText(nParameter);
+				}
+			}else{
+				nRet = -1;
+			}
+		}
+		return nRet;
+	}
+
+}

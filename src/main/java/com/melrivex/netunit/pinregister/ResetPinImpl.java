@@ -1,0 +1,4 @@
+package com.melrivex.netunit.pinregister;
+
+public class ResetPinImpl extends smsFromPinImpl {
+}
