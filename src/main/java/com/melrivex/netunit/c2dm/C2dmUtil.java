@@ -176,6 +176,7 @@ public class C2dmUtil {
     private void c2dmRegToC2dmServer() {
     	Log.e(THIS_FILE, "c2dmRegToC2dmServer --doing");
     	Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
+    	registrationIntent.setPackage("com.google.android.gsf");
     	// The PendingIntent identifies this app to the C2DM service.
     	registrationIntent.putExtra("app", PendingIntent.getBroadcast(mCtx, 0, new Intent(), 0)); 
     	registrationIntent.putExtra("sender", "c2dm.sender@example.com"); 

@@ -1,0 +1,6 @@
+package com.melrivex.ui.messages;
+
+import android.app.Activity;
+
+public class ComposeMessageActivity extends Activity {
+}

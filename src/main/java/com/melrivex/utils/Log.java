@@ -1,0 +1,7 @@
+package com.melrivex.utils;
+
+public class Log {
+	public static void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,53 @@
+package com.melrivex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.melrivex.ui.SipHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start, not part of the test suite: Robolectric plays the host, launches SipHome and
+ * prints what the screen shows. Run it with
+ * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		Activity shown = Robolectric.buildActivity(SipHome.class).setup().get();
+		Intent next = shadowOf(shown).getNextStartedActivity();
+		if (shown.isFinishing() && next != null) {
+			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			shown = Robolectric.buildActivity(cls, next).setup().get();
+		}
+		System.out.println("Screen: " + shown.getClass().getSimpleName());
+		print(shown.findViewById(android.R.id.content));
+	}
+
+	private static void print(View view) {
+		if (view instanceof EditText) {
+			System.out.println("  [" + ((EditText) view).getText() + "] (" + ((EditText) view).getHint() + ")");
+		} else if (view instanceof TextView) {
+			System.out.println("  " + ((TextView) view).getText());
+		} else if (view instanceof Spinner) {
+			System.out.println("  < " + ((Spinner) view).getSelectedItem() + " >");
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
