@@ -10,16 +10,21 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.ui.SipHome;
 
+import java.util.Collections;
+
+import appserver.AppServerStub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start, not part of the test suite: Robolectric plays the host, launches SipHome and
- * prints what the screen shows. Run it with
+ * The app's start, not part of the test suite: starts the app server stand-in on loopback and
+ * points the app's request table at it; Robolectric plays the host, launches SipHome and prints
+ * what the screen shows. Run it with
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +32,12 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		AppServerStub server = new AppServerStub("sip.example", Collections.<String, String>emptyMap());
+		for (int i = 1; i < ManagerRequest.ALL_REQUEST.length; i += ManagerRequest.ITEM_SIZE) {
+			ManagerRequest.ALL_REQUEST[i] = server.address();
+		}
+		ManagerRequest.GetInstance().Init();
+		System.out.println("App server stand-in at " + server.address());
 		Activity shown = Robolectric.buildActivity(SipHome.class).setup().get();
 		Intent next = shadowOf(shown).getNextStartedActivity();
 		if (shown.isFinishing() && next != null) {

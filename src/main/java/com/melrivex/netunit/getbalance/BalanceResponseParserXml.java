@@ -17,6 +17,7 @@ public class BalanceResponseParserXml {
 	public List<String> getContextList(InputStream is){
 		try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             // keep the server response from pulling in external entities
             try {
                 spf.setFeature("http://xml.org/sax/features/external-general-entities", false);

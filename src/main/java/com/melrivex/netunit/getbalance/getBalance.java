@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melrivex.R;
+import com.melrivex.netunit.c2dm.C2dmUtil;
 import com.melrivex.netunit.netutil.SignatonRequest;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class getBalance extends Activity implements View.OnClickListener,GetBala
 	
 	private void GetBalance(){
 		GetBalanceImpl	ins =new GetBalanceImpl();
-		ins.GetFormatParameter("00931234");
+		ins.GetFormatParameter(C2dmUtil.instance().getCurrentSipAccountName());
 		m_ins.Request(8,ins);
 	}
 

@@ -15,6 +15,7 @@ public class UserSAXParserXml {
 		List<String> objList = null;
 		try{
 			SAXParserFactory objFactory=SAXParserFactory.newInstance();
+			objFactory.setNamespaceAware(true);
 			// Turns off external entity loading where supported; a parser that rejects these
 			// features keeps its defaults.
 			try{
