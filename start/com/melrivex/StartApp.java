@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start, not part of the test suite: starts the app server stand-in on loopback and
@@ -39,6 +40,12 @@ public class StartApp {
 		ManagerRequest.GetInstance().Init();
 		System.out.println("App server stand-in at " + server.address());
 		Activity shown = Robolectric.buildActivity(SipHome.class).setup().get();
+		Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (register != null) {
+			// The C2DM service's part: answer a registered phone's REGISTER with an id made up here.
+			shown.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+					.addCategory(shown.getPackageName()).putExtra("registration_id", "start-" + System.nanoTime()));
+		}
 		Intent next = shadowOf(shown).getNextStartedActivity();
 		if (shown.isFinishing() && next != null) {
 			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import java.util.Map;
 
 import appserver.AppServerStub;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Runs the app against the app server stand-in, as a user would. */
@@ -32,6 +34,25 @@ public final class StubbedServer {
 		}
 		ManagerRequest.GetInstance().Init();
 		return stub;
+	}
+
+	/** Stops the server and answers a registration left pending, so that the next test starts afresh. */
+	public static void stop(AppServerStub stub) {
+		stub.stop();
+		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
+			answerRegistration("error", "ACCOUNT_MISSING");
+		}
+	}
+
+	/** The C2DM service's part: takes the REGISTER intent the app started and answers it. */
+	public static Intent answerRegistration(String extra, String value) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent register = shadowOf(app).getNextStartedService();
+		assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+				.addCategory(app.getPackageName()).putExtra(extra, value));
+		ShadowLooper.idleMainLooper();
+		return register;
 	}
 
 	/** Waits for the app's request threads to end, then runs what they handed to the main thread. */

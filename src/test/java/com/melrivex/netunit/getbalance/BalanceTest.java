@@ -31,7 +31,7 @@ public class BalanceTest {
 
 	@After
 	public void stopServer() {
-		stub.stop();
+		StubbedServer.stop(stub);
 	}
 
 	/** Signs up with that number, opens the balance screen from home and asks for the balance. */

@@ -45,7 +45,7 @@ public class SignUpTest {
 
 	@After
 	public void stopServer() {
-		stub.stop();
+		StubbedServer.stop(stub);
 	}
 
 	private sipRegester pinScreen() {
