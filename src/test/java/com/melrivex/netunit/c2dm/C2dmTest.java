@@ -102,7 +102,6 @@ public class C2dmTest {
 
 	@Test
 	public void alertDialogShowsTitleTextAndButtons() {
-		answerRegistration("error", "ACCOUNT_MISSING");
 		DialogInterface.OnClickListener close = (dialog, which) -> dialog.cancel();
 		C2dmUtil.instance().showC2dmAlertDlg("Push", "Push messages are on", "OK", close, "Later", close, null, null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
