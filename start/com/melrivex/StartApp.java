@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.ui.SipHome;
 
 import java.util.Collections;
@@ -33,18 +32,12 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		AppServerStub server = new AppServerStub("sip.example", Collections.<String, String>emptyMap());
-		for (int i = 1; i < ManagerRequest.ALL_REQUEST.length; i += ManagerRequest.ITEM_SIZE) {
-			ManagerRequest.ALL_REQUEST[i] = server.address();
-		}
-		ManagerRequest.GetInstance().Init();
+		AppServerStub server = StubbedServer.start(Collections.<String, String>emptyMap());
 		System.out.println("App server stand-in at " + server.address());
 		Activity shown = Robolectric.buildActivity(SipHome.class).setup().get();
-		Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		if (register != null) {
+		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
 			// The C2DM service's part: answer a registered phone's REGISTER with an id made up here.
-			shown.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
-					.addCategory(shown.getPackageName()).putExtra("registration_id", "start-" + System.nanoTime()));
+			StubbedServer.answerRegistration("registration_id", "start-" + System.nanoTime());
 		}
 		Intent next = shadowOf(shown).getNextStartedActivity();
 		if (shown.isFinishing() && next != null) {
