@@ -74,7 +74,7 @@ public class More extends Activity {
 				switch(position){
 				// Row 0 is "setup".
 				case 0:
-					mInviteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					mSetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(mSetIntent);
 			    	break;
 				case 1:

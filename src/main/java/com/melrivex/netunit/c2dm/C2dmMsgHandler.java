@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.melrivex.netunit.netutil.UtilsParamDefine;
+
 /**
  * Runs delayed retries of the registration and of the report of its id. Each retry re-enters
  * C2dmUtil, whose busy flags may drop it.
@@ -32,7 +34,7 @@ class C2dmMsgHandler extends Handler {
 				Log.e("C2DMReceiver", "Retry Msg RETRY_REGTO_C2DM_SERVER");
 				String szUserName = C2dmUtil.instance().getCurrentSipAccountName();
 				String szToken = C2dmUtil.instance().getC2dmRegistration();
-				if (szUserName != null || szToken != null) { 
+				if (szUserName != null && !UtilsParamDefine.DEF_C2DM_REGISTRATION.equals(szToken)) {
 					// Installs this handler's notifier as the report callback before the report is
 					// started.
 					C2dmUtil.instance().setRegidReportCallbackCfg(mNotify);

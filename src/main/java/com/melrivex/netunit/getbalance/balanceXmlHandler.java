@@ -2,8 +2,8 @@ package com.melrivex.netunit.getbalance;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.Attributes;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -46,6 +46,7 @@ class balanceXmlHandler extends DefaultHandler {
 	}
 
 	public void startElement(String uri, String localName, String qName,Attributes attributes) throws SAXException {
+		SetContext(null);
 		PrintLog("11 startElement  uri:["+uri+"] TAG["+localName+"] qname ["+qName+"]");
 		if(XML_TAG.equalsIgnoreCase(localName)){
 			PrintLog("TAG["+localName+"]");
@@ -59,8 +60,8 @@ class balanceXmlHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		String textdata = new String(ch, start, length);
-		// Holds the latest text seen. endElement reads it and then clears it.
-		SetContext(textdata);
+		// Appends each chunk of the text since the last tag. endElement reads it and then clears it.
+		SetContext(GetContext() == null ? textdata : GetContext() + textdata);
 		PrintLog("Context["+textdata+"]");
 	}
 

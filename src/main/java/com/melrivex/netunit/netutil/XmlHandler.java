@@ -2,8 +2,8 @@ package com.melrivex.netunit.netutil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.Attributes;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -46,6 +46,7 @@ class XmlHandler extends DefaultHandler {
 
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes attr) throws SAXException {
+		SetContext(null);
 		PrintLog("11 startElement  uri:[" + namespaceURI + "] TAG["
 				+ localName + "] qname [" + qName + "]");
 		if (XML_TAG.equalsIgnoreCase(localName)) {
@@ -60,10 +61,9 @@ class XmlHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Each call replaces the stored text rather than appending, so only the last chunk before
-		// endElement is recorded.
+		// The parser may deliver an element's text in several chunks, so each one is appended.
 		String textdata = new String(ch, start, length);
-		SetContext(textdata);
+		SetContext(GetContext() == null ? textdata : GetContext() + textdata);
 		PrintLog("Context[" + textdata + "]");
 	}
 

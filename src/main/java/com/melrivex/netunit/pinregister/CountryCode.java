@@ -80,7 +80,7 @@ public class CountryCode extends ArrayList<ItemCountryCode> {
 		Add("Colombia,	+57");
 		Add("Comoros,	+269");
 		Add("Congo, Republic Of,	+242");
-		Add("Congo, The Democratic Republic Of The,	+242");
+		Add("Congo, The Democratic Republic Of The,	+243");
 		Add("Cook Islands,	+682");
 		Add("Costa Rica,	+506");
 		Add("Cote Divoire (Ivory Coast),	+225");

@@ -87,6 +87,7 @@ public class GetPin_http {
     			    Log.e(TAG,szTempTest);
     			    
     			    iResStatusCode = conn.getResponseCode();
+    			    conn.disconnect();
     	    } catch (Exception e) {
     	            e.printStackTrace();
     	    }

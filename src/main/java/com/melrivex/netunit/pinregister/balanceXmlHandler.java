@@ -2,8 +2,8 @@ package com.melrivex.netunit.pinregister;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.Attributes;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -44,6 +44,7 @@ class balanceXmlHandler extends DefaultHandler
     }
 
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        SetContext(null);
 
         PrintLog("11 startElement  uri:["+uri+"] TAG["+localName+"] qname [" +
                 ""+qName+"]");
@@ -63,7 +64,7 @@ class balanceXmlHandler extends DefaultHandler
     public void characters(char[] ch, int start, int length) throws SAXException {
         //将内容写到字符串里
         String textdata= new String(ch,start,length);
-        SetContext(textdata);
+        SetContext(GetContext()==null ? textdata : GetContext()+textdata);
         PrintLog("Context["+textdata+"]");
     }
 

@@ -121,7 +121,7 @@ public class getPinCode extends Activity implements View.OnClickListener, GetPin
 
     private  Boolean isValidPhoneNumber(String szPhoneNumber)
     {
-        return  isNumeric(szPhoneNumber);
+        return  szPhoneNumber.length()>0 && isNumeric(szPhoneNumber);
     }
 
     public boolean isNumeric(String str)
@@ -147,7 +147,7 @@ public class getPinCode extends Activity implements View.OnClickListener, GetPin
         String szValue=getString(nRCID);
         if(szValue!=null)
         {
-            Toast inst = Toast.makeText(this,szValue,8000);
+            Toast inst = Toast.makeText(this,szValue,Toast.LENGTH_LONG);
             inst.show();
         }
     }

@@ -65,6 +65,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
     {
         super.onDestroy();
         SimPinCallbackImpl.m_cbf=null;
+        GetPin_http.ctx=null;
     }
 
     private void InitView()
@@ -253,7 +254,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
         String szValue=getString(nRCID);
         if(szValue!=null)
         {
-            Toast inst = Toast.makeText(this,szValue,8000);
+            Toast inst = Toast.makeText(this,szValue,Toast.LENGTH_LONG);
             inst.show();
         }
     }

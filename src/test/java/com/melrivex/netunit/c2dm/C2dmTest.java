@@ -101,6 +101,20 @@ public class C2dmTest {
 	}
 
 	@Test
+	public void reportRetryAfterUnregistrationSendsNoPlaceholder() throws Exception {
+		stub.stop();
+		answerRegistration("registration_id", "regid-1");
+		awaitResponses();
+		assertEquals(3, C2dmUtil.instance().getC2dmRegIdReportFlag());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+				.putExtra("unregistered", "com.melrivex"));
+		stub = StubbedServer.start(Collections.<String, String>emptyMap());
+		afterRetryDelay();
+		awaitResponses();
+		assertEquals(0, stub.requests("APNSW.php"));
+	}
+
+	@Test
 	public void alertDialogShowsTitleTextAndButtons() {
 		DialogInterface.OnClickListener close = (dialog, which) -> dialog.cancel();
 		C2dmUtil.instance().showC2dmAlertDlg("Push", "Push messages are on", "OK", close, "Later", close, null, null);

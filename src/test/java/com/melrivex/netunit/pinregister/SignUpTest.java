@@ -6,20 +6,25 @@ import static com.melrivex.StubbedServer.open;
 import static com.melrivex.StubbedServer.requestPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.melrivex.R;
 import com.melrivex.StubbedServer;
 import com.melrivex.api.SipProfile;
 import com.melrivex.db.DBAdapter;
 import com.melrivex.netunit.c2dm.C2dmUtil;
+import com.melrivex.netunit.netutil.UserSAXParserXml;
 import com.melrivex.ui.SipHome;
 
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -64,6 +69,18 @@ public class SignUpTest {
 	}
 
 	@Test
+	public void pickedCountrySendsItsDiallingCode() throws Exception {
+		getPinCode screen = firstStart();
+		int congo = 0;
+		while (!CountryCode.GetInstance(null).get(congo).GetContryName().startsWith("Congo, The Democratic")) {
+			congo++;
+		}
+		requestPin(screen, congo, "812345");
+		assertEquals("+243", ((TextView) screen.findViewById(R.id.country_code)).getText().toString());
+		assertNotNull(stub.pinSentTo("00243812345"));
+	}
+
+	@Test
 	public void nonDigitPhoneNumberIsRefusedAndNothingSent() throws Exception {
 		getPinCode screen = firstStart();
 		assertNull(requestPin(screen, 3, "12ab34"));
@@ -96,6 +113,13 @@ public class SignUpTest {
 		assertEquals(MOBILE, accounts.get(0).username);
 		assertEquals(pin, accounts.get(0).data);
 		assertEquals("sip:" + StubbedServer.SIP_SERVER, accounts.get(0).reg_uri);
+	}
+
+	@Test
+	public void serverAnswerKeepsEachTextWholeAndUntrimmed() {
+		String answer = "<plist>\n  <string>1</string>\n  <string>sip&amp;example</string>\n</plist>";
+		assertEquals(Arrays.asList("1", "sip&example"),
+				new UserSAXParserXml().getContextList(new ByteArrayInputStream(answer.getBytes())));
 	}
 
 	@Test
