@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melrivex.R;
 import com.melrivex.api.SipProfile;
 import com.melrivex.db.DBAdapter;
+import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
 import com.melrivex.utils.Log;
 
@@ -210,7 +211,7 @@ public class C2dmUtil {
 		
 		ins.GetFormatParameter("username=" +szUserName+ "&token=" +szToken);  
 			
-		m_ins.Request(16, ins); 
+		m_ins.Request(ManagerRequest.FUN_C2DM_REGID_REPORT, ins); 
 		
 		// Cleared only by c2dmRegidReportOK or c2dmRegidReportFail.
 		bC2dmReportDoing=true;		

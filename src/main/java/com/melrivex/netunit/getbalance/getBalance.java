@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.melrivex.R;
 import com.melrivex.netunit.c2dm.C2dmUtil;
+import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class getBalance extends Activity implements View.OnClickListener,GetBala
 	private void GetBalance(){
 		GetBalanceImpl	ins =new GetBalanceImpl();
 		ins.GetFormatParameter(C2dmUtil.instance().getCurrentSipAccountName());
-		m_ins.Request(8,ins);
+		m_ins.Request(ManagerRequest.FUN_GET_BALANCE,ins);
 	}
 
 	private EditText 	m_balance;

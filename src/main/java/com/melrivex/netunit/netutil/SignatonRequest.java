@@ -45,7 +45,7 @@ public class SignatonRequest {
 				sipins.Post(objCallback);
 				bflag= true;
 			}
-			else if( szClass.equalsIgnoreCase("com.melrivex.netunit.getbalance.GetBalanceCallBackImpl"))
+			else if( szClass.equalsIgnoreCase("com.melrivex.netunit.getbalance.GetBalanceCallbackImpl"))
 			{
 				balancehttp balanceins=new balancehttp(objParam,objIns.GetServerName(),objIns.GetServerPath());
 				balanceins.Post(objCallback);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melrivex.R;
+import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
 import com.melrivex.netunit.netutil.callParamImpl;
 
@@ -61,7 +62,7 @@ public class getPinCode extends Activity implements View.OnClickListener, GetPin
         callParamImpl ins=new callParamImpl();
         ins.GetFormatParameter(szCountryCode,szPhoneNumber);
         SignatonRequest  inp=new SignatonRequest();
-        inp.Request(1, ins);
+        inp.Request(ManagerRequest.FUN_CALL, ins);
     }
 
 

@@ -18,6 +18,7 @@ import com.melrivex.R;
 import com.melrivex.api.SipProfile;
 import com.melrivex.db.DBAdapter;
 import com.melrivex.netunit.c2dm.C2dmUtil;
+import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
 import com.melrivex.netunit.netutil.callParamImpl;
 import com.melrivex.ui.SipHome;
@@ -133,7 +134,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
         callParamImpl ins=new callParamImpl();
         ins.GetFormatParameter(m_szMoble);
         SignatonRequest  inp=new SignatonRequest();
-        inp.Request(2, ins);
+        inp.Request(ManagerRequest.FUN_RESET_PIN, ins);
     }
 
 
@@ -168,7 +169,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
             smsFromPinImpl ins=new smsFromPinImpl();
             smsFromPinImpl.SmsPinInput obj=new smsFromPinImpl.SmsPinInput(GetMobile(), GetRightPin());
             ins.GetFormatParameter(obj);
-            m_ins.Request(4, ins);
+            m_ins.Request(ManagerRequest.FUN_SMS_FROM_PIN, ins);
         }
 
     }
