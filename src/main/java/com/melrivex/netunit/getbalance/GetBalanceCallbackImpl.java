@@ -1,5 +1,6 @@
 package com.melrivex.netunit.getbalance;
 
+import com.melrivex.netunit.netutil.AllCallbackMessageDef;
 import com.melrivex.netunit.netutil.HttpParam;
 
 import java.io.ByteArrayInputStream;
@@ -22,29 +23,30 @@ public class GetBalanceCallbackImpl extends BalanceResponseParserXml implements 
 	}
 
 	/**
-	 * A null or empty result notifies code 4 with "0.00". Any non-empty list notifies code 3 with
-	 * its first entry, which may itself be null. Nothing is sent while m_cbf is unset.
+	 * A null or empty result notifies MSG_GET_BALANCE_ERROR with "0.00". Any non-empty list
+	 * notifies MSG_GET_BALANCE_OK with its first entry, which may itself be null. Nothing is sent
+	 * while m_cbf is unset.
 	 */
 	private  boolean ProcessResult(List<String> list){
 		if(list == null){
 			if(GetCallBack() != null){
-				GetCallBack().OnNotify(4,"0.00",list);
+				GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_BALANCE_ERROR,"0.00",list);
 			}
 			return false;
 		}
 		if(list.size()<=0){
 			if(GetCallBack() != null){
-				GetCallBack().OnNotify(4,"0.00",list);
+				GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_BALANCE_ERROR,"0.00",list);
 			}
 			return false;
 		}else if(list.size() > 1){
 			if(GetCallBack() != null){
-				GetCallBack().OnNotify(3,list.get(0),list);
+				GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_BALANCE_OK,list.get(0),list);
 			}
 			return true;
 		}else if(list.size() == 1){
 			if(GetCallBack() != null){
-				GetCallBack().OnNotify(3,list.get(0),list);
+				GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_BALANCE_OK,list.get(0),list);
 			}
 			return true;
 		}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.melrivex.R;
 import com.melrivex.netunit.c2dm.C2dmUtil;
+import com.melrivex.netunit.netutil.AllCallbackMessageDef;
 import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
 
@@ -75,9 +76,9 @@ public class getBalance extends Activity implements View.OnClickListener,GetBala
 	public int OnNotify(int nMsg,String nParameter,Object obj) {
 		int nRet = 0;
 		switch (nMsg) {
-		case 4:
+		case AllCallbackMessageDef.MSG_GET_BALANCE_ERROR:
 			break;
-		case 3:
+		case AllCallbackMessageDef.MSG_GET_BALANCE_OK:
 			if(obj instanceof List<?>){
 				@SuppressWarnings("unchecked")
 				ArrayList<String> list = (ArrayList<String>) obj;

@@ -2,6 +2,7 @@ package com.melrivex.netunit.pinregister;
 
 import android.util.Log;
 
+import com.melrivex.netunit.netutil.AllCallbackMessageDef;
 import com.melrivex.netunit.netutil.HttpParam;
 
 import java.io.ByteArrayInputStream;
@@ -38,13 +39,12 @@ public class GetPin_CallbackImpl extends GetPin_ResponseParserXml implements
 		if( null != GetCallBack() )
 		{
 			Log.e(TAG, TAG+":---Callbacking------");
-			// 16: pin request succeeded, 17: pin request failed
 			if( HttpURLConnection.HTTP_OK == iResStatusCode)
 			{
-				GetCallBack().OnNotify( 16, (new Integer(iResStatusCode)).toString(),null);
+				GetCallBack().OnNotify( AllCallbackMessageDef.MSG_GET_PIN_OK, (new Integer(iResStatusCode)).toString(),null);
 			}else
 			{
-				GetCallBack().OnNotify( 17, (new Integer(iResStatusCode)).toString(),null);
+				GetCallBack().OnNotify( AllCallbackMessageDef.MSG_GET_PIN_ERROR, (new Integer(iResStatusCode)).toString(),null);
 			}
 		}else
 		{
@@ -58,7 +58,7 @@ public class GetPin_CallbackImpl extends GetPin_ResponseParserXml implements
 		if( list == null )
 		{
 			if( null != GetCallBack() ){
-				GetCallBack().OnNotify(17, "",list);
+				GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_PIN_ERROR, "",list);
 			}
 			
 			bRet = false;
@@ -70,17 +70,17 @@ public class GetPin_CallbackImpl extends GetPin_ResponseParserXml implements
 				if( list.size() > 1){
 					
 					if( null != GetCallBack() )
-						GetCallBack().OnNotify(16, list.get(0),list);
+						GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_PIN_OK, list.get(0),list);
 				}else{
 					if( null != GetCallBack() ){
-						GetCallBack().OnNotify(16, list.get(0),list);
+						GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_PIN_OK, list.get(0),list);
 					}
 				}
 				
 			}else
 			{
 				if( null != GetCallBack() ){
-					GetCallBack().OnNotify(17, "",list);
+					GetCallBack().OnNotify(AllCallbackMessageDef.MSG_GET_PIN_ERROR, "",list);
 				}
 				bRet = false;
 			}

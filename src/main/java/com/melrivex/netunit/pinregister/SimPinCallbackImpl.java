@@ -2,6 +2,7 @@ package com.melrivex.netunit.pinregister;
 
 import android.util.Log;
 
+import com.melrivex.netunit.netutil.AllCallbackMessageDef;
 import com.melrivex.netunit.netutil.HttpParam;
 import com.melrivex.netunit.netutil.UserSAXParserXml;
 
@@ -40,10 +41,11 @@ public class SimPinCallbackImpl extends UserSAXParserXml implements
 	
 	private boolean ProcessResult( List<String> list ){
 		boolean bRet = true;
-		// 1: success, 2: rejected by the server, 3: no usable response
+		// MSG_PIN_CHECK: success, MSG_PIN_ERROR: rejected by the server, MSG_PIN_NETERROR: no usable
+		// response
 		if( list == null ){
 			if( null != GetCallBack() ){
-				GetCallBack().OnNotify(3, 0L,list);
+				GetCallBack().OnNotify(AllCallbackMessageDef.MSG_PIN_NETERROR, 0L,list);
 			}
 			bRet = false;
 		}else
@@ -52,7 +54,7 @@ public class SimPinCallbackImpl extends UserSAXParserXml implements
 				list.remove(PROC_OK);
 				
 				if( null != GetCallBack() ){
-					GetCallBack().OnNotify(1, 0, list);
+					GetCallBack().OnNotify(AllCallbackMessageDef.MSG_PIN_CHECK, 0, list);
 				}
 				bRet = true;
 				
@@ -61,7 +63,7 @@ public class SimPinCallbackImpl extends UserSAXParserXml implements
 				list.remove(PROC_FAILURE);
 				
 				if( null != GetCallBack() ){
-					GetCallBack().OnNotify(2, 0, list);
+					GetCallBack().OnNotify(AllCallbackMessageDef.MSG_PIN_ERROR, 0, list);
 				}
 				
 				bRet = false;

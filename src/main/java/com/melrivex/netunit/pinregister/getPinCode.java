@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melrivex.R;
+import com.melrivex.netunit.netutil.AllCallbackMessageDef;
 import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
 import com.melrivex.netunit.netutil.callParamImpl;
@@ -160,11 +161,11 @@ public class getPinCode extends Activity implements View.OnClickListener, GetPin
         int nRC=0;
         switch(nMsg)
         {
-            case 17:
+            case AllCallbackMessageDef.MSG_GET_PIN_ERROR:
                 ShowToast(R.string.pin_failure_netserviceerror, null);
                 nRC=-1;
                 break;
-            case 16:
+            case AllCallbackMessageDef.MSG_GET_PIN_OK:
                 Log.e("getPinCode", "GetPinOK");
                 Intent intent=new Intent();
                 intent.putExtra(MOBILE_NUMBER, PhoneNum);

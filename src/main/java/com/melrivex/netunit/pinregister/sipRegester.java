@@ -18,6 +18,7 @@ import com.melrivex.R;
 import com.melrivex.api.SipProfile;
 import com.melrivex.db.DBAdapter;
 import com.melrivex.netunit.c2dm.C2dmUtil;
+import com.melrivex.netunit.netutil.AllCallbackMessageDef;
 import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
 import com.melrivex.netunit.netutil.callParamImpl;
@@ -275,7 +276,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 
         switch(nMsg)
         {
-            case 1:
+            case AllCallbackMessageDef.MSG_PIN_CHECK:
                 if(obj instanceof List)
                 {
                     ArrayList<String>  list=(ArrayList<String>) obj;
@@ -306,11 +307,11 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
                 }
                 nRC=-1;
                 break;
-            case 3:
+            case AllCallbackMessageDef.MSG_PIN_NETERROR:
                 nRC=-1;
                 ShowToast(R.string.pin_failure_netserviceerror, null);
                 break;
-            case 2:
+            case AllCallbackMessageDef.MSG_PIN_ERROR:
                 ShowToast(R.string.pin_config_failure, null);
                 nRC=-1;
                 break;
