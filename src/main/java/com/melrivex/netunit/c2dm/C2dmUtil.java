@@ -16,6 +16,7 @@ import com.melrivex.api.SipProfile;
 import com.melrivex.db.DBAdapter;
 import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
+import com.melrivex.netunit.netutil.UtilsParamDefine;
 import com.melrivex.utils.Log;
 
 import java.util.List;
@@ -84,14 +85,12 @@ public class C2dmUtil {
     	long lastC2dmRegedTime = getLastC2dmRegedTime();
     	
     	// 0 means never registered or unregistered by c2dmOnUnReged.
-    	if(lastC2dmRegedTime == 0) {
+    	if(lastC2dmRegedTime == UtilsParamDefine.DEF_C2DM_LAST_REGED_TIME) {
     		Log.e(THIS_FILE, "c2dmRegStart --Have not reged");
     		c2dmRegToC2dmServer();
     		bC2dmRegDoing = true;
     	}else if (currentTime > lastC2dmRegedTime) {
-    		// 10 days is 864,000,000 ms, which still fits in int arithmetic. A period of 25 days
-    		// or more would overflow int unless written as a long.
-    		if (currentTime - lastC2dmRegedTime > (10 * 24 *60 * 60 * 1000)) { 				//10 days
+    		if (currentTime - lastC2dmRegedTime > UtilsParamDefine.DEF_C2DM_REG_INTERVAL) {
     			Log.e(THIS_FILE, "c2dmRegStart --reged time pass 10days");
     			c2dmRegToC2dmServer();
     			bC2dmRegDoing = true;
@@ -109,9 +108,7 @@ public class C2dmUtil {
     	setLastC2dmRegedTime(System.currentTimeMillis());
     	
     	saveC2dmRegistration(registration); 
-    	// Reg flag values: 0 none or unregistered, 2 registered, 3 failed. The report flag uses 2
-    	// and 3 the same way.
-    	setC2dmRegedFlag(2);
+    	setC2dmRegedFlag(UtilsParamDefine.C2DM_REGED_FLAG_OK);
     	bC2dmRegDoing = false;
     	
     	// Clearing this lets the next c2dmRegidReportStart post the new id.
@@ -123,30 +120,30 @@ public class C2dmUtil {
     public void c2dmOnUnReged() {
     	
     	Log.e(THIS_FILE, "c2dmUnReged --onUnregistered");
-    	setLastC2dmRegedTime(0);
+    	setLastC2dmRegedTime(UtilsParamDefine.DEF_C2DM_LAST_REGED_TIME);
     	// A placeholder is stored, not null, so reading it back cannot be told apart from never
     	// having saved an id.
-    	saveC2dmRegistration("c2dm.registration.is.null");
-    	setC2dmRegedFlag(0);
+    	saveC2dmRegistration(UtilsParamDefine.DEF_C2DM_REGISTRATION);
+    	setC2dmRegedFlag(UtilsParamDefine.C2DM_REGED_FLAG_NOTREGED);
     }
     
     public void c2dmRegFail(int statusCode) 
     {
     	Log.e(THIS_FILE, "c2dmRegFail --statusCode is" + new Integer(statusCode).toString());
-    	setC2dmRegedFlag(3);
+    	setC2dmRegedFlag(UtilsParamDefine.C2DM_REGED_FLAG_FAILED);
     	bC2dmRegDoing = false;
     }
     /**************** For c2dm reged time ********************/
     public long getLastC2dmRegedTime() {
     	 SharedPreferences Perferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
-    	 long lC2dmLastRegedTime = Perferences.getLong("c2dm.last.reged.time", 0);
+    	 long lC2dmLastRegedTime = Perferences.getLong(UtilsParamDefine.C2DM_LAST_REGED_TIME, UtilsParamDefine.DEF_C2DM_LAST_REGED_TIME);
     	 return lC2dmLastRegedTime;
     }
     
     public void setLastC2dmRegedTime(long mTime) {
     	 SharedPreferences Perferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
 	     SharedPreferences.Editor editor= Perferences.edit();
-	     editor.putLong("c2dm.last.reged.time", mTime);
+	     editor.putLong(UtilsParamDefine.C2DM_LAST_REGED_TIME, mTime);
 	     editor.commit();
 	     
     }
@@ -157,14 +154,14 @@ public class C2dmUtil {
      */
     public int getC2dmRegedFlag() {
     	 SharedPreferences Perferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
-    	 int  lRegedFlag  = Perferences.getInt("c2dm.reged.flag", 0);
+    	 int  lRegedFlag  = Perferences.getInt(UtilsParamDefine.C2DM_REGED_FLAG, UtilsParamDefine.C2DM_REGED_FLAG_NOTREGED);
     	 return lRegedFlag ;
     }
     
     public void setC2dmRegedFlag(int flag) { 
     	 SharedPreferences Perferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
 	     SharedPreferences.Editor editor= Perferences.edit();
-	     editor.putInt("c2dm.reged.flag", flag);
+	     editor.putInt(UtilsParamDefine.C2DM_REGED_FLAG, flag);
 	     editor.commit();
     }
     
@@ -219,14 +216,14 @@ public class C2dmUtil {
     
     public void c2dmRegidReportOK() {
     	Log.e(THIS_FILE, "c2dmRegidReportOK ----- OK");
-    	setC2dmRegIdReportFlag(2);
+    	setC2dmRegIdReportFlag(UtilsParamDefine.C2DM_REGID_REPORT_FLAG_OK);
     	bC2dmReportDoing=false; 
     	bAppStartC2dmReportOk = true; 
     }
     
     public void c2dmRegidReportFail(int statusCode) {
     	Log.e(THIS_FILE, "c2dmRegidReportFail ----- statusCode" + new Integer(statusCode).toString());
-    	setC2dmRegIdReportFlag(3);
+    	setC2dmRegIdReportFlag(UtilsParamDefine.C2DM_REGID_REPORT_FLAG_FAILED);
     	bC2dmReportDoing=false; 
     	bAppStartC2dmReportOk = false; 
     }
@@ -237,14 +234,14 @@ public class C2dmUtil {
      */
     public int getC2dmRegIdReportFlag() {
     	 SharedPreferences Perferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
-    	 int  lRegedFlag  = Perferences.getInt("c2dm.regid_report.flag", 0);
+    	 int  lRegedFlag  = Perferences.getInt(UtilsParamDefine.C2DM_REGID_REPORT_FLAG, UtilsParamDefine.C2DM_REGID_REPORT_FLAG_NOTREPORT);
     	 return lRegedFlag ;
     }
     
     public void setC2dmRegIdReportFlag(int flag) { 
     	 SharedPreferences Perferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
 	     SharedPreferences.Editor editor= Perferences.edit();
-	     editor.putInt("c2dm.regid_report.flag", flag);
+	     editor.putInt(UtilsParamDefine.C2DM_REGID_REPORT_FLAG, flag);
 	     editor.commit();
     }
  
@@ -254,7 +251,7 @@ public class C2dmUtil {
     	
     	 SharedPreferences Perferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
 	     SharedPreferences.Editor editor= Perferences.edit();
-	     editor.putString("c2dm.registration", szRegId);
+	     editor.putString(UtilsParamDefine.C2DM_REGISTRATION, szRegId);
 	     editor.commit();
     }
     
@@ -263,7 +260,7 @@ public class C2dmUtil {
 		
 		// Never returns null; when nothing is saved it falls back to the same placeholder that
 		// c2dmOnUnReged stores.
-		String szRegeId = Perferences.getString("c2dm.registration", "c2dm.registration.is.null");
+		String szRegeId = Perferences.getString(UtilsParamDefine.C2DM_REGISTRATION, UtilsParamDefine.DEF_C2DM_REGISTRATION);
 		
 		return szRegeId;
     }
