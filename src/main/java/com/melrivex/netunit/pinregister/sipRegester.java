@@ -21,6 +21,7 @@ import com.melrivex.netunit.c2dm.C2dmUtil;
 import com.melrivex.netunit.netutil.AllCallbackMessageDef;
 import com.melrivex.netunit.netutil.ManagerRequest;
 import com.melrivex.netunit.netutil.SignatonRequest;
+import com.melrivex.netunit.netutil.UtilsParamDefine;
 import com.melrivex.netunit.netutil.callParamImpl;
 import com.melrivex.ui.SipHome;
 import com.melrivex.utils.PreferencesWrapper;
@@ -180,7 +181,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
         {
             List<String> list=(List<String>) obj;
             Intent intent=new Intent();
-            intent.putExtra("pin", GetRightPin());
+            intent.putExtra(UtilsParamDefine.SIP_PIN, GetRightPin());
             // Replace every non-digit character of the mobile number with '0'
             StringBuilder  tmp_szMn=new StringBuilder (this.m_szMoble.toString());
             for (int i = 0; i < tmp_szMn.length(); i++)
@@ -190,8 +191,8 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
                     tmp_szMn.setCharAt(i, '0');
                 }
             }
-            intent.putExtra("mobile", new String(tmp_szMn.toString()));
-            intent.putExtra("server_name", list.get(0));
+            intent.putExtra(UtilsParamDefine.SIP_MOBILE, new String(tmp_szMn.toString()));
+            intent.putExtra(UtilsParamDefine.SIP_SERVER, list.get(0));
             intent.setClass(sipRegester.this, SipHome.class);
             startActivity(intent);
             finish();
@@ -291,7 +292,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
                         StartSipHome(obj);
                         SharedPreferences Perferences=PreferenceManager.getDefaultSharedPreferences(this);
                         SharedPreferences.Editor editor = Perferences.edit();
-                        editor.putBoolean("sip.has.config", true);
+                        editor.putBoolean(UtilsParamDefine.SIP_HAS_CONFIG, true);
                         editor.commit();
 
                         SaveACount(list.get(0));
