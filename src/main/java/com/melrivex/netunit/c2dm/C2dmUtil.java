@@ -129,7 +129,7 @@ public class C2dmUtil {
     
     public void c2dmRegFail(int statusCode) 
     {
-    	Log.e(THIS_FILE, "c2dmRegFail --statusCode is" + new Integer(statusCode).toString());
+    	Log.e(THIS_FILE, "c2dmRegFail --statusCode is" + statusCode);
     	setC2dmRegedFlag(UtilsParamDefine.C2DM_REGED_FLAG_FAILED);
     	bC2dmRegDoing = false;
     }
@@ -222,7 +222,7 @@ public class C2dmUtil {
     }
     
     public void c2dmRegidReportFail(int statusCode) {
-    	Log.e(THIS_FILE, "c2dmRegidReportFail ----- statusCode" + new Integer(statusCode).toString());
+    	Log.e(THIS_FILE, "c2dmRegidReportFail ----- statusCode" + statusCode);
     	setC2dmRegIdReportFlag(UtilsParamDefine.C2DM_REGID_REPORT_FLAG_FAILED);
     	bC2dmReportDoing=false; 
     	bAppStartC2dmReportOk = false; 

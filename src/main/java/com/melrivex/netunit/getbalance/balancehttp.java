@@ -12,12 +12,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.message.BasicNameValuePair;
 
 public class balancehttp {
 	public 		final static boolean ENABLE_LOG		=	true;
@@ -81,7 +75,7 @@ public class balancehttp {
 					
 					// msg.obj must be the IProcessResponse passed to Post. Any other object is
 					// ignored.
-					if (o instanceof HttpParam.IProcessResponse && o != null) {
+					if (o instanceof HttpParam.IProcessResponse) {
 						HttpParam.IProcessResponse cbf = (HttpParam.IProcessResponse) o;	
 						String szValue = msg.getData().getString(KEY_RESPONSE);  
 						Log.e(TAG,"handlemessage:"+szValue);
@@ -106,7 +100,6 @@ public class balancehttp {
 	        // 建立HTTP Get联机
 	        if (endpoint.startsWith("http://")) {
 	            try {
-	                StringBuffer szsend = new StringBuffer();
 	                String urlStr = endpoint;
 	                String szurl = URLEncoder.encode(requestParameters,"utf-8");
 	                if (requestParameters != null && requestParameters.length() > 0) {
@@ -151,9 +144,6 @@ public class balancehttp {
 
 		public void Post(HttpParam.IProcessResponse cbf){
 			String szUrl = "http://" + GetServer() + "/"+GetPath();
-			HttpGet put  = new HttpGet(szUrl);
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair(PARA_LIST, GetParam().GetFormatParameter()));
 			try {
 				// The message comes from the pool. Its what, obj and target are all set before the
 				// worker thread sends it.

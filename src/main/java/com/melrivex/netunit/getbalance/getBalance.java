@@ -23,7 +23,6 @@ public class getBalance extends Activity implements View.OnClickListener,GetBala
 	public void onCreate(Bundle savedInstanceState) {
 	  super.onCreate(savedInstanceState);
 	  setContentView(R.layout.getbalance);
-	  getIntent();
 	  InitView();
 	}
 	

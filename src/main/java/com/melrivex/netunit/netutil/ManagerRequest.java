@@ -21,27 +21,27 @@ public class ManagerRequest extends HashMap<Integer,RequestItem>{
 
 	// Groups of ITEM_SIZE entries: function id, server, path, response callback class
 	public static String ALL_REQUEST[] = new String[]{
-		Integer.valueOf(FUN_RESET_PIN).toString(),
+		Integer.toString(FUN_RESET_PIN),
 		"api.example",
 		"setupac.php",
 		"",
 
-		Integer.valueOf(FUN_CALL).toString(), 
+		Integer.toString(FUN_CALL), 
 		"api.example", 
 		"setupac.php",	
 		"com.melrivex.netunit.pinregister.GetPin_CallbackImpl",
 
-		Integer.valueOf(FUN_SMS_FROM_PIN).toString(),
+		Integer.toString(FUN_SMS_FROM_PIN),
 		"api.example",
 		"pinvalidate.php",
 		"com.melrivex.netunit.pinregister.SimPinCallbackImpl",
 		
-		Integer.valueOf(FUN_GET_BALANCE).toString(),
+		Integer.toString(FUN_GET_BALANCE),
 		"api.example",
 		"balance.php",
 		"com.melrivex.netunit.getbalance.GetBalanceCallbackImpl",
 		
-		Integer.valueOf(FUN_C2DM_REGID_REPORT).toString(),
+		Integer.toString(FUN_C2DM_REGID_REPORT),
 		"api.example",
 		"APNSW.php",
 		"com.melrivex.netunit.c2dm.C2dm_Regid_report_CallbackImpl"
@@ -82,7 +82,7 @@ public class ManagerRequest extends HashMap<Integer,RequestItem>{
 			RequestItem objIns = CreateRequestItem( Integer.parseInt(ALL_REQUEST[nIndex]),ALL_REQUEST[nIndex+1],ALL_REQUEST[nIndex+2],ALL_REQUEST[nIndex+3]);
 			// A repeated id replaces the earlier entry, and calling Init again overwrites every
 			// entry.
-			put( new Integer(objIns.GetParamType()) , objIns ); 
+			put( objIns.GetParamType() , objIns ); 
 		}
 	}
 	@Override

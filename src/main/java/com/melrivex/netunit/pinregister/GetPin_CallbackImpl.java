@@ -35,16 +35,16 @@ public class GetPin_CallbackImpl extends GetPin_ResponseParserXml implements
 	@Override
 	public boolean ProcessResponse(int iResStatusCode) {
 		
-		Log.e(TAG, TAG+":---response status code:"+(new Integer(iResStatusCode)).toString());
+		Log.e(TAG, TAG+":---response status code:"+iResStatusCode);
 		if( null != GetCallBack() )
 		{
 			Log.e(TAG, TAG+":---Callbacking------");
 			if( HttpURLConnection.HTTP_OK == iResStatusCode)
 			{
-				GetCallBack().OnNotify( AllCallbackMessageDef.MSG_GET_PIN_OK, (new Integer(iResStatusCode)).toString(),null);
+				GetCallBack().OnNotify( AllCallbackMessageDef.MSG_GET_PIN_OK, String.valueOf(iResStatusCode),null);
 			}else
 			{
-				GetCallBack().OnNotify( AllCallbackMessageDef.MSG_GET_PIN_ERROR, (new Integer(iResStatusCode)).toString(),null);
+				GetCallBack().OnNotify( AllCallbackMessageDef.MSG_GET_PIN_ERROR, String.valueOf(iResStatusCode),null);
 			}
 		}else
 		{

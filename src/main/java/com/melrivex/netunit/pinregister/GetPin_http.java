@@ -12,11 +12,6 @@ import com.melrivex.netunit.netutil.HttpParam;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 public class GetPin_http {
 	
@@ -83,8 +78,7 @@ public class GetPin_http {
 
     	            Thread.sleep(20);
     			    
-    			    String szTempTest = "Post Status Value =["+conn.getResponseCode()+"]";
-    			    Log.e(TAG,szTempTest);
+    			    Log.e(TAG,"Post Status Value =["+conn.getResponseCode()+"]");
     			    
     			    iResStatusCode = conn.getResponseCode();
     			    conn.disconnect();
@@ -98,10 +92,6 @@ public class GetPin_http {
 	public void Post( HttpParam.IProcessResponse cbf ){
 	    
 	    String szUrl = "http://" + GetServer() +"/"+GetPath();
-	    
-	    //Fill parameters.
-	    List<NameValuePair> params = new ArrayList<NameValuePair>();
-	    params.add(new BasicNameValuePair(PARA_LIST,GetParam().GetFormatParameter()));
 	    
 	    try {
 	    	Message msg = Message.obtain();
@@ -139,9 +129,8 @@ public class GetPin_http {
 			@Override
 			public void run() {
 				
-				String szResponse = new String();
-				int    iResStatusCode = 0;
-				iResStatusCode = sendGetRequestThread( szEndPoint, szrequestParameterst );
+				String szResponse = "";
+				int    iResStatusCode = sendGetRequestThread( szEndPoint, szrequestParameterst );
 				Bundle bld = new Bundle();
 				bld.putString(KEY_RESPONSE, szResponse);
 				bld.putInt(KEY_RESSTATUSCODE,iResStatusCode);
@@ -164,7 +153,7 @@ public class GetPin_http {
 				Object obj = msg.obj;
 				HttpParam.IProcessResponse cbf = null;
 				
-				if( obj instanceof HttpParam.IProcessResponse && obj != null){
+				if( obj instanceof HttpParam.IProcessResponse){
 					cbf = (HttpParam.IProcessResponse)obj;
 				}else//Just break
 				{

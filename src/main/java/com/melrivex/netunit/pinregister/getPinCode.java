@@ -89,7 +89,6 @@ public class getPinCode extends Activity implements View.OnClickListener, GetPin
     @Override
     public void onClick(View v)
     {
-        String szInformation=new StringBuilder(m_countrycode.getText().toString()).append(m_phonenumber.getText().toString()).toString();
         String szCountryCode=trimPhomeNumber(m_countrycode.getText().toString());
         String szMobile=m_phonenumber.getText().toString();
 
@@ -107,7 +106,7 @@ public class getPinCode extends Activity implements View.OnClickListener, GetPin
     // Normalises the country code to a "00" prefixed form
     private String trimPhomeNumber(String szPn)
     {
-        StringBuilder  tmpSb=new StringBuilder (szPn.trim().toString());
+        StringBuilder  tmpSb=new StringBuilder (szPn.trim());
         if(tmpSb.charAt(0)=='+')
             tmpSb.setCharAt(0, '0');
         else if(tmpSb.charAt(0)!='0')

@@ -106,7 +106,6 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 
     private boolean GetPin()
     {
-        m_szValue=null;
         m_szValue=m_edpin.getText().toString();
         return IsValidPin(m_szValue);
     }
@@ -119,7 +118,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
         {
             return false;
         }
-        return isNumeric(szValue.toString());
+        return isNumeric(szValue);
     }
 
     private void WebRegPin()
@@ -183,7 +182,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
             Intent intent=new Intent();
             intent.putExtra(UtilsParamDefine.SIP_PIN, GetRightPin());
             // Replace every non-digit character of the mobile number with '0'
-            StringBuilder  tmp_szMn=new StringBuilder (this.m_szMoble.toString());
+            StringBuilder  tmp_szMn=new StringBuilder (m_szMoble);
             for (int i = 0; i < tmp_szMn.length(); i++)
             {
                 if (!Character.isDigit(tmp_szMn.charAt(i)))
@@ -191,7 +190,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
                     tmp_szMn.setCharAt(i, '0');
                 }
             }
-            intent.putExtra(UtilsParamDefine.SIP_MOBILE, new String(tmp_szMn.toString()));
+            intent.putExtra(UtilsParamDefine.SIP_MOBILE, tmp_szMn.toString());
             intent.putExtra(UtilsParamDefine.SIP_SERVER, list.get(0));
             intent.setClass(sipRegester.this, SipHome.class);
             startActivity(intent);
@@ -247,7 +246,7 @@ public class sipRegester extends Activity implements View.OnClickListener, SimPi
 
         }else
         {
-            Log.e("-----------sipRegester","0000000000000000000000000003"+new Integer(180));
+            Log.e("-----------sipRegester","0000000000000000000000000003"+180);
             database.updateAccount(account);
         }
         database.close();

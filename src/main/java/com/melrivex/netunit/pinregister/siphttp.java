@@ -12,12 +12,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.message.BasicNameValuePair;
 
 public class siphttp {
 	public static final String TAG="siphttp";
@@ -55,8 +49,6 @@ public class siphttp {
 		{
 		    if (isHttpUrl)
 		    {
-			StringBuffer params = new StringBuffer();
-
 			strUrlPath = endpoint;
 			szurl=URLEncoder.encode(requestParameters, "utf-8");
 
@@ -129,9 +121,6 @@ public class siphttp {
 	{
 		String szUrl=new StringBuilder().append("http://").append(GetServer()).append("/").append(GetPath()).toString();
 
-		final HttpGet request = new HttpGet( szUrl );
-        List <NameValuePair> params = new ArrayList <NameValuePair>();
-        params.add(new BasicNameValuePair(PARA_LIST, GetParam().GetFormatParameter()));
 	    try {
 
             Message msg=Message.obtain();
@@ -179,7 +168,7 @@ public class siphttp {
 		public void run()
 		{
 			String szReturn=siphttp.sendGetRequestThread(szEndPoint, szrequestParameterst);
-			android.os.Bundle bld=new Bundle();
+			Bundle bld=new Bundle();
 			if(szReturn==null)
 			{
 				Log.e("siphttp", "-----response null net error-----------");
@@ -207,7 +196,7 @@ public class siphttp {
 			{
 			case MSG_RESPONSE:
 				 Object obj=msg.obj;
-				 if((obj instanceof HttpParam.IProcessResponse) && (obj!=null))
+				 if(obj instanceof HttpParam.IProcessResponse)
 				 {
 					 HttpParam.IProcessResponse cbf=(HttpParam.IProcessResponse)msg.obj;
 					 String szValue=msg.getData().getString(KEY_RESPONSE);
