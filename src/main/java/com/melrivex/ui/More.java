@@ -68,8 +68,8 @@ public class More extends Activity {
     	list.setAdapter(listItemAdapter);
     	list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Cases follow the array order; any other position does nothing.
 				switch(position){
 				// Row 0 is "setup".

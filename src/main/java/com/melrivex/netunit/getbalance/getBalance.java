@@ -47,8 +47,8 @@ public class getBalance extends Activity implements View.OnClickListener,GetBala
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int nID = arg0.getId();
+	public void onClick(View view) {
+		int nID = view.getId();
 		switch (nID) {
 		case R.id.getbalance:
 			GetBalance();
@@ -72,7 +72,7 @@ public class getBalance extends Activity implements View.OnClickListener,GetBala
 	private SignatonRequest m_ins = new SignatonRequest();
 	
 	@Override
-	public int OnNotify(int nMsg,String nParameter,Object obj) {
+	public int OnNotify(int nMsg,String szValue,Object obj) {
 		int nRet = 0;
 		switch (nMsg) {
 		case AllCallbackMessageDef.MSG_GET_BALANCE_ERROR:
@@ -85,7 +85,7 @@ public class getBalance extends Activity implements View.OnClickListener,GetBala
 					nRet = -2;
 					break;
 				}else{
-					m_balance.setText(nParameter);
+					m_balance.setText(szValue);
 				}
 			}else{
 				nRet = -1;

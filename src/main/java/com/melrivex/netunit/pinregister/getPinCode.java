@@ -155,7 +155,7 @@ public class getPinCode extends Activity implements View.OnClickListener, GetPin
 
 
     @Override
-    public int OnNotify(int nMsg, String nParameter, Object obj)
+    public int OnNotify(int nMsg, String szValue, Object obj)
     {
         int nRC=0;
         switch(nMsg)
